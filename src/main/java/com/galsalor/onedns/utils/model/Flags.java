@@ -1,0 +1,7 @@
+package com.galsalor.onedns.utils.model;
+
+/**
+ * Empty class: declares no fields, constructors or methods of its own.
+ */
+public class Flags {
+}
