@@ -1,13 +1,13 @@
 package com.galsalor.onedns.core;
 
-public final class ActivityModule_ProvideActivityFactory implements b.b.b_2<StatusListener> {
+public final class ActivityModule_ProvideActivityFactory implements dagger.internal.Factory<StatusListener> {
   private final ActivityModule activityModuleProvider;
 
   public ActivityModule_ProvideActivityFactory(ActivityModule activityModuleProvider) {
     this.activityModuleProvider = activityModuleProvider;
   }
 
-  public static b.b.b_2<StatusListener> create(ActivityModule activityModuleProvider) {
+  public static dagger.internal.Factory<StatusListener> create(ActivityModule activityModuleProvider) {
     return new ActivityModule_ProvideActivityFactory(activityModuleProvider);
   }
 
@@ -16,7 +16,7 @@ public final class ActivityModule_ProvideActivityFactory implements b.b.b_2<Stat
     // This calls the module each time, so the result is whatever listener the module was built
     // with.
     StatusListener provided = activityModuleProvider.provideActivity();
-    b.b.c_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

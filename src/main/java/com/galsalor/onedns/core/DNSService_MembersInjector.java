@@ -9,29 +9,29 @@ import com.google.gson.Gson;
  * Sets the eventBus, context and gson fields of DNSService from providers. These fields therefore
  * cannot be private.
  */
-public final class DNSService_MembersInjector implements b.a_2<DNSService> {
-  private final d.a.a_2<EventRelay> eventBusProvider;
-  private final d.a.a_2<Context> contextProvider;
-  private final d.a.a_2<Gson> gsonProvider;
+public final class DNSService_MembersInjector implements dagger.MembersInjector<DNSService> {
+  private final javax.inject.Provider<EventRelay> eventBusProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
   public DNSService_MembersInjector(
-      d.a.a_2<EventRelay> eventBusProvider,
-      d.a.a_2<Context> contextProvider,
-      d.a.a_2<Gson> gsonProvider) {
+      javax.inject.Provider<EventRelay> eventBusProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     this.eventBusProvider = eventBusProvider;
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static b.a_2<DNSService> create(
-      d.a.a_2<EventRelay> eventBusProvider,
-      d.a.a_2<Context> contextProvider,
-      d.a.a_2<Gson> gsonProvider) {
+  public static dagger.MembersInjector<DNSService> create(
+      javax.inject.Provider<EventRelay> eventBusProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     return new DNSService_MembersInjector(eventBusProvider, contextProvider, gsonProvider);
   }
 
   @Override
-  public void a(DNSService instance) {
+  public void injectMembers(DNSService instance) {
     // A null instance is rejected before any provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

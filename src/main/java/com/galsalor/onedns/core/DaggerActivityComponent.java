@@ -11,17 +11,17 @@ import com.google.gson.Gson;
  * from AppComponent and are fetched on every get().
  */
 public final class DaggerActivityComponent implements ActivityComponent {
-  private d.a.a_2<StatusListener> activityProvider;
+  private javax.inject.Provider<StatusListener> activityProvider;
 
-  private d.a.a_2<EventRelay> eventBusProvider;
+  private javax.inject.Provider<EventRelay> eventBusProvider;
 
-  private d.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private d.a.a_2<ServiceController> serviceControllerProvider;
+  private javax.inject.Provider<ServiceController> serviceControllerProvider;
 
-  private d.a.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private b.a_2<MainActivity> mainActivityMembersInjector;
+  private dagger.MembersInjector<MainActivity> mainActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
     initialize(builder);
@@ -37,9 +37,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private void initialize(final Builder builder) {
     this.activityProvider =
-        b.b.a_2.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+        dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
     this.eventBusProvider =
-        new b.b.b_2<EventRelay>() {
+        new dagger.internal.Factory<EventRelay>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
@@ -47,18 +47,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
             EventRelay provided = appComponent.eventRelay();
             // AppComponent methods here are not marked @Nullable, so a null result from them is
             // not allowed.
-            b.b.c_2.b(provided, "Cannot return null from a non-@Nullable component method");
+            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
     this.contextProvider =
-        new b.b.b_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public Context get() {
             Context provided = appComponent.context();
-            b.b.c_2.b(provided, "Cannot return null from a non-@Nullable component method");
+            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
@@ -67,13 +67,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.serviceControllerProvider =
         ServiceController_Factory.create(activityProvider, eventBusProvider, contextProvider);
     this.gsonProvider =
-        new b.b.b_2<Gson>() {
+        new dagger.internal.Factory<Gson>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public Gson get() {
             Gson provided = appComponent.gson();
-            b.b.c_2.b(provided, "Cannot return null from a non-@Nullable component method");
+            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
@@ -83,7 +83,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void inject(MainActivity activity) {
-    mainActivityMembersInjector.a(activity);
+    mainActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -108,13 +108,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder activityModule(ActivityModule activityModule) {
-      b.b.c_2.a(activityModule);
+      dagger.internal.Preconditions.checkNotNull(activityModule);
       this.activityModule = activityModule;
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      b.b.c_2.a(appComponent);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }

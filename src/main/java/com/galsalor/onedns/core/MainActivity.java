@@ -218,9 +218,9 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
     private void showSnackbar(String msg) {
         BaseTransientBottomBar snackBar = Snackbar.make(activityMain, msg,
                 Snackbar.LENGTH_LONG);
-        View sbView = snackBar.f();
+        View sbView = snackBar.getView();
         sbView.setBackgroundColor(Color.parseColor("#C04848"));
-        snackBar.m();
+        snackBar.show();
     }
 
     // Starts the DNS passed in by a notification tap.
@@ -275,22 +275,22 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context);
-        mBuilder.o(R.drawable.ic_logo);
-        mBuilder.j(context.getString(R.string.connected));
-        mBuilder.i(context.getString(R.string.connected_touch));
-        mBuilder.g(Color.parseColor("#C04848"));
-        mBuilder.m(true);
+        mBuilder.setSmallIcon(R.drawable.ic_logo);
+        mBuilder.setContentTitle(context.getString(R.string.connected));
+        mBuilder.setContentText(context.getString(R.string.connected_touch));
+        mBuilder.setColor(Color.parseColor("#C04848"));
+        mBuilder.setOngoing(true);
         Intent i = new Intent(this, MainActivity.class);
         PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.h(pi);
-        mNotificationManager.notify(2007, mBuilder.c());
+        mBuilder.setContentIntent(pi);
+        mNotificationManager.notify(2007, mBuilder.build());
     }
 
     private void showConnectedState() {
         serviceStatusText.setTextSize(25);
         serviceStatusText.setText(R.string.stop);
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
-        rippleBackground.f();
+        rippleBackground.startRippleAnimation();
 
         // Sizes are in pixels. A radius of half the side gives a circle: 400 / 2 = 200. The
         // disconnected state uses 600 / 2 = 300.
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
     private void showDisconnectedState() {
 
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
-        rippleBackground.e();
+        rippleBackground.stopRippleAnimation();
         serviceStatusText.setTextSize(35);
         serviceStatusText.setText(R.string.start);
         // This is the larger 600 px circle with radius 300, so the button is bigger while stopped.
@@ -350,6 +350,7 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
     }
 
     private void initDefaults() {
+        loadDnsServers();
     }
 
     private boolean isDnsSelectionValid() {

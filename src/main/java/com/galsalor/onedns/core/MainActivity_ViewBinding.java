@@ -28,50 +28,71 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // The start button is both a bound field and a click target. Its clicks go to onClick(View),
     // which checks the id again.
-    view = butterknife.a.b_2.b(source, R.id.startButton, "field 'startButton' and method 'onClick'");
-    target.startButton = butterknife.a.b_2.a(view, R.id.startButton, "field 'startButton'", CardView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onClick'");
+    target.startButton = butterknife.internal.Utils.castView(view, R.id.startButton, "field 'startButton'", CardView.class);
     startButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.serviceStatusText = butterknife.a.b_2.c(source, R.id.serviceStatusText, "field 'serviceStatusText'", TextView.class);
-    target.activityMain = butterknife.a.b_2.c(source, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
-    view = butterknife.a.b_2.b(source, R.id.settings_icon, "method 'onClickSettings'");
+    target.serviceStatusText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.serviceStatusText, "field 'serviceStatusText'", TextView.class);
+    target.activityMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.settings_icon, "method 'onClickSettings'");
     settingsIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSettings(p0);
       }
     });
-    view = butterknife.a.b_2.b(source, R.id.closeButton, "method 'onClickCloseSettings'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.closeButton, "method 'onClickCloseSettings'");
     closeButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCloseSettings(p0);
       }
     });
     // The switch handlers read isChecked() themselves; this listener passes along only the view.
-    view = butterknife.a.b_2.b(source, R.id.autobootSwitch, "method 'onClickSwitchAutoBoot'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.autobootSwitch, "method 'onClickSwitchAutoBoot'");
     autobootSwitchView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSwitchAutoBoot(p0);
       }
     });
-    view = butterknife.a.b_2.b(source, R.id.showNotiSwitch, "method 'onClickSwitchNoti'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.showNotiSwitch, "method 'onClickSwitchNoti'");
     showNotiSwitchView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSwitchNoti(p0);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startButton = null;
+    target.serviceStatusText = null;
+    target.activityMain = null;
+
+    startButtonView.setOnClickListener(null);
+    startButtonView = null;
+    settingsIconView.setOnClickListener(null);
+    settingsIconView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    autobootSwitchView.setOnClickListener(null);
+    autobootSwitchView = null;
+    showNotiSwitchView.setOnClickListener(null);
+    showNotiSwitchView = null;
+  }
 }

@@ -31,9 +31,9 @@ class ServiceController {
     }
 
     private void subscribeToEvents() {
-        eventBus.getStream().b(new c.a.d.c_2<Object>() {
+        eventBus.getStream().subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void a(Object event) {
+            public void accept(Object event) {
                 if (event instanceof Tags) {
                     listener.onServiceStateChanged(1);
                 } else if (event instanceof Flags) {

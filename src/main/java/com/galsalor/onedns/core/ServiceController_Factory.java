@@ -7,13 +7,13 @@ import com.galsalor.onedns.utils.EventRelay;
 /**
  * Builds a ServiceController from three providers.
  */
-public final class ServiceController_Factory implements b.b.b_2<ServiceController> {
-  private final d.a.a_2<StatusListener> activityProvider;
-  private final d.a.a_2<EventRelay> eventBusProvider;
-  private final d.a.a_2<Context> contextProvider;
+public final class ServiceController_Factory implements dagger.internal.Factory<ServiceController> {
+  private final javax.inject.Provider<StatusListener> activityProvider;
+  private final javax.inject.Provider<EventRelay> eventBusProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public ServiceController_Factory(
-      d.a.a_2<StatusListener> activityProvider, d.a.a_2<EventRelay> eventBusProvider, d.a.a_2<Context> contextProvider) {
+      javax.inject.Provider<StatusListener> activityProvider, javax.inject.Provider<EventRelay> eventBusProvider, javax.inject.Provider<Context> contextProvider) {
     this.activityProvider = activityProvider;
     this.eventBusProvider = eventBusProvider;
     this.contextProvider = contextProvider;
@@ -25,8 +25,8 @@ public final class ServiceController_Factory implements b.b.b_2<ServiceControlle
     return new ServiceController(activityProvider.get(), eventBusProvider.get(), contextProvider.get());
   }
 
-  public static b.b.b_2<ServiceController> create(
-      d.a.a_2<StatusListener> activityProvider, d.a.a_2<EventRelay> eventBusProvider, d.a.a_2<Context> contextProvider) {
+  public static dagger.internal.Factory<ServiceController> create(
+      javax.inject.Provider<StatusListener> activityProvider, javax.inject.Provider<EventRelay> eventBusProvider, javax.inject.Provider<Context> contextProvider) {
     return new ServiceController_Factory(activityProvider, eventBusProvider, contextProvider);
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.galsalor.onedns.R;
@@ -23,14 +23,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        w.c_2 mBuilder =
-                new w.c_2(context);
-        mBuilder.o(R.drawable.ic_logo);
-        mBuilder.j(title);
-        mBuilder.i(msg);
-        mBuilder.g(Color.parseColor("#C04848"));
-        mBuilder.m(false);
-        mBuilder.f(true);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.drawable.ic_logo);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(msg);
+        mBuilder.setColor(Color.parseColor("#C04848"));
+        mBuilder.setOngoing(false);
+        mBuilder.setAutoCancel(true);
         Intent intent = new Intent();
         PendingIntent contentIntent = null;
         Uri uri;
@@ -45,13 +45,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // its extras.
         contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
-        mBuilder.h(contentIntent);
+        mBuilder.setContentIntent(contentIntent);
 
         Random rand = new Random();
         // Gives an ID from 1000 to 9998, so each notification usually stays beside earlier ones
         // instead of replacing them; two can still collide by chance.
         int m = rand.nextInt(8999) + 1000;
-        notificationManager.notify(m, mBuilder.c());
+        notificationManager.notify(m, mBuilder.build());
     }
 
     @Override

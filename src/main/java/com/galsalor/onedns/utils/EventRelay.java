@@ -4,17 +4,17 @@ package com.galsalor.onedns.utils;
  * emit and getStream share the one subject made in the constructor.
  */
 public class EventRelay {
-    private c.a.g.a_2<Object> subject;
+    private io.reactivex.subjects.PublishSubject<Object> subject;
 
     public EventRelay() {
-        subject = c.a.g.a_2.j();
+        subject = io.reactivex.subjects.PublishSubject.create();
     }
 
-    public c.a.a_2<Object> getStream() {
+    public io.reactivex.Observable<Object> getStream() {
         return subject;
     }
 
     public void emit(Object event) {
-        subject.d(event);
+        subject.onNext(event);
     }
 }
