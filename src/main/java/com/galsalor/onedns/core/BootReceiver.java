@@ -33,7 +33,9 @@ public class BootReceiver extends BroadcastReceiver {
         builder.setContentText(context.getString(R.string.boot_text));
         builder.setColor(Color.parseColor("#C04848"));
         builder.setAutoCancel(true);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+        // Its own request code, so that the other notifications' PendingIntents to MainActivity
+        // (request code 0) neither carry nor replace "dnsModel".
+        builder.setContentIntent(PendingIntent.getActivity(context, 1903, i, PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1903, builder.build());
     }

@@ -71,6 +71,7 @@ public class MainActivityTest {
         }
     }
 
+    private Intent started;
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final NotificationManager notifications =
@@ -124,16 +125,21 @@ public class MainActivityTest {
                 .setServices(running ? Arrays.asList(info) : Collections.<ActivityManager.RunningServiceInfo>emptyList());
     }
 
-    /** Consent given, a tap on start, and the host runs the service the app started. */
-    private ServiceController<DNSService> connect(MainActivity activity) {
-        ShadowVpnService.setPrepareResult(null);
-        tap(activity, R.id.startButton);
-        Intent started = shadowOf(app).peekNextStartedService();
+    /** The host runs the service that the app started and lists it as running. */
+    private ServiceController<DNSService> runStartedService() {
+        started = shadowOf(app).getNextStartedService();
         ServiceController<DNSService> service =
                 Robolectric.buildService(DNSService.class, started).create().startCommand(0, 1);
         running(true);
         frames();
         return service;
+    }
+
+    /** Consent given and a tap on start. */
+    private ServiceController<DNSService> connect(MainActivity activity) {
+        ShadowVpnService.setPrepareResult(null);
+        tap(activity, R.id.startButton);
+        return runStartedService();
     }
 
     @Test
@@ -183,7 +189,7 @@ public class MainActivityTest {
         MainActivity activity = open(null);
         connect(activity);
 
-        DnsServer model = (DnsServer) shadowOf(app).peekNextStartedService().getSerializableExtra("DNSModelIntent");
+        DnsServer model = (DnsServer) started.getSerializableExtra("DNSModelIntent");
         assertEquals("Cloudflare", model.getName());
         assertEquals(Arrays.asList("1.1.1.1", "1.0.0.1"), ShadowVpnBuilder.dnsServers);
         assertEquals("STOP", text(activity, R.id.serviceStatusText));
@@ -254,7 +260,12 @@ public class MainActivityTest {
         MainActivity activity = open(tapIntent);
         assertNull(shadowOf(notifications).getNotification(1903));
         assertEquals(app.getString(R.string.dns_starting), snackbar(activity));
-        assertEquals(21, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(21, consent.requestCode);
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        runStartedService();
+        Intent connectedTap = shadowOf(shadowOf(notifications).getNotification(2007).contentIntent).getSavedIntent();
+        assertNull(connectedTap.getStringExtra("dnsModel"));
     }
 
     @Test
