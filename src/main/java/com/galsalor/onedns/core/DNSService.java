@@ -48,8 +48,7 @@ public class DNSService extends VpnService {
                     closeInterface();
                     stopSelf();
                 } else if (event instanceof Defaults) {
-                    eventBus.emit(new ConfigHolder(model));
-                    eventBus.emit(new Tags());
+                    reportRunning();
                 }
             }
         });
@@ -78,9 +77,13 @@ public class DNSService extends VpnService {
         // Kept so that the boot notification can offer this server again.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("dnsModel", gson.toJson(server)).apply();
-        eventBus.emit(new ConfigHolder(server));
-        eventBus.emit(new Tags());
+        reportRunning();
         return START_STICKY;
+    }
+
+    private void reportRunning() {
+        eventBus.emit(new ConfigHolder(model));
+        eventBus.emit(new Tags());
     }
 
     @Override
