@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
                                 descTitle.setText("Why choose Cloudflare's 1.1.1.1?");
                                 descContent.setText("Cloudflare's DNS is the fastest compare to other DNS, ranked by an independent DNS monitor called DNSPerf. It will make your Internet browsing almost 4.8 times faster.");
                                 // wrap around to the first tip
-                                tipIndex = 0;
+                                synchronized (MainActivity.this) { tipIndex = 0; }
                                 break;
                             default:
                                 break;
@@ -136,13 +136,17 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
                 });
                 // This runs on the timer thread. After case 4 resets tipIndex to 0, this increment
                 // brings it back to 1.
-                tipIndex++;
+                synchronized (MainActivity.this) { tipIndex++; }
             }
         };
         // The first tip shows at once (delay 0), then a new one every 12000 ms.
         timer.schedule(refreshTask, 0, 12000);
         toggleService();
-        handleNotificationIntent();
+        // A recreated screen (a rotation, say) keeps the intent that opened it; its DNS was
+        // already started, and another click would stop it.
+        if (savedInstanceState == null) {
+            handleNotificationIntent();
+        }
 
         String token = FirebaseInstanceId.getInstance().getToken();
         // Only whether a token exists is logged, not the token itself.
@@ -496,6 +500,13 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        serviceController.unsubscribe();
+        super.onDestroy();
     }
 
     /**

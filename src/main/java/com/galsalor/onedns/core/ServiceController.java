@@ -20,18 +20,19 @@ class ServiceController {
     private StatusListener listener;
     private EventRelay eventBus;
     private Context context;
+    private io.reactivex.disposables.Disposable subscription;
 
     public ServiceController(StatusListener listener, EventRelay eventBus, Context context) {
         this.listener = listener;
         this.eventBus = eventBus;
         this.context = context;
         // The subscription starts in the constructor, so every new instance adds another
-        // subscriber to the relay.
+        // subscriber to the relay, until unsubscribe() removes it.
         subscribeToEvents();
     }
 
     private void subscribeToEvents() {
-        eventBus.getStream().subscribe(new io.reactivex.functions.Consumer<Object>() {
+        subscription = eventBus.getStream().subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object event) {
                 if (event instanceof Tags) {
@@ -44,6 +45,10 @@ class ServiceController {
                 }
             }
         });
+    }
+
+    void unsubscribe() {
+        subscription.dispose();
     }
 
     public void requestStart() {

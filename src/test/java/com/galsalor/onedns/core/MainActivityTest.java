@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.galsalor.onedns.R;
 import com.galsalor.onedns.model.DnsServer;
 import com.galsalor.onedns.utils.model.ConfigHolder;
 import com.galsalor.onedns.utils.model.Defaults;
+import com.galsalor.onedns.utils.model.Tags;
 import com.skyfishjy.library.RippleBackground;
 
 import java.net.InetAddress;
@@ -37,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -52,6 +57,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 to 8, as a user taps the main screen; the test does the host's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,5 +290,35 @@ public class MainActivityTest {
         assertNotNull(shadowOf(notifications).getNotification(1903));
         assertNull(snackbar(activity));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void rotatingTheScreenOpenedByTheBootOfferKeepsTheDnsOn() {
+        ShadowChoreographer.setPaused(false);
+        ShadowVpnService.setPrepareResult(null);
+        Intent tapIntent = new Intent(app, MainActivity.class)
+                .putExtra("dnsModel", "{\"name\":\"Cloudflare\",\"primaryIp\":\"1.1.1.1\",\"secondaryIp\":\"1.0.0.1\"}");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, tapIntent).setup();
+        ServiceController<DNSService> service = runStartedService();
+
+        screen.recreate();
+        frames();
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("STOP", text(screen.get(), R.id.serviceStatusText));
+    }
+
+    @Test
+    public void aClosedScreenHearsNoMoreEventsAndStopsItsTips() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.pause().stop().destroy();
+        DNSChangerApp.getAppComponent().eventRelay().emit(new Tags());
+        frames();
+        assertNull(shadowOf(notifications).getNotification(2007));
+        Timer tips = ReflectionHelpers.getField(screen.get(), "timer");
+        assertThrows(IllegalStateException.class, () -> tips.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }
