@@ -1,13 +1,16 @@
 package com.galsalor.onedns.core;
 
-public final class ActivityModule_ProvideActivityFactory implements dagger.internal.Factory<StatusListener> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ActivityModule_ProvideActivityFactory implements Factory<StatusListener> {
   private final ActivityModule activityModuleProvider;
 
   public ActivityModule_ProvideActivityFactory(ActivityModule activityModuleProvider) {
     this.activityModuleProvider = activityModuleProvider;
   }
 
-  public static dagger.internal.Factory<StatusListener> create(ActivityModule activityModuleProvider) {
+  public static Factory<StatusListener> create(ActivityModule activityModuleProvider) {
     return new ActivityModule_ProvideActivityFactory(activityModuleProvider);
   }
 
@@ -16,7 +19,7 @@ public final class ActivityModule_ProvideActivityFactory implements dagger.inter
     // This calls the module each time, so the result is whatever listener the module was built
     // with.
     StatusListener provided = activityModuleProvider.provideActivity();
-    dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

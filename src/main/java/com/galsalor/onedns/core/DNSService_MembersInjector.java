@@ -5,28 +5,32 @@ import android.content.Context;
 import com.galsalor.onedns.utils.EventRelay;
 import com.google.gson.Gson;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Sets the eventBus, context and gson fields of DNSService from providers. These fields therefore
  * cannot be private.
  */
-public final class DNSService_MembersInjector implements dagger.MembersInjector<DNSService> {
-  private final javax.inject.Provider<EventRelay> eventBusProvider;
-  private final javax.inject.Provider<Context> contextProvider;
-  private final javax.inject.Provider<Gson> gsonProvider;
+public final class DNSService_MembersInjector implements MembersInjector<DNSService> {
+  private final Provider<EventRelay> eventBusProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<Gson> gsonProvider;
 
   public DNSService_MembersInjector(
-      javax.inject.Provider<EventRelay> eventBusProvider,
-      javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<Gson> gsonProvider) {
+      Provider<EventRelay> eventBusProvider,
+      Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
     this.eventBusProvider = eventBusProvider;
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static dagger.MembersInjector<DNSService> create(
-      javax.inject.Provider<EventRelay> eventBusProvider,
-      javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<Gson> gsonProvider) {
+  public static MembersInjector<DNSService> create(
+      Provider<EventRelay> eventBusProvider,
+      Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
     return new DNSService_MembersInjector(eventBusProvider, contextProvider, gsonProvider);
   }
 

@@ -6,22 +6,29 @@ import com.galsalor.onedns.di.component.AppComponent;
 import com.galsalor.onedns.utils.EventRelay;
 import com.google.gson.Gson;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Activity-level graph. The listener comes from ActivityModule. EventRelay, Context and Gson come
  * from AppComponent and are fetched on every get().
  */
 public final class DaggerActivityComponent implements ActivityComponent {
-  private javax.inject.Provider<StatusListener> activityProvider;
+  private Provider<StatusListener> activityProvider;
 
-  private javax.inject.Provider<EventRelay> eventBusProvider;
+  private Provider<EventRelay> eventBusProvider;
 
-  private javax.inject.Provider<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.inject.Provider<ServiceController> serviceControllerProvider;
+  private Provider<ServiceController> serviceControllerProvider;
 
-  private javax.inject.Provider<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private dagger.MembersInjector<MainActivity> mainActivityMembersInjector;
+  private MembersInjector<MainActivity> mainActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
     initialize(builder);
@@ -37,9 +44,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private void initialize(final Builder builder) {
     this.activityProvider =
-        dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
     this.eventBusProvider =
-        new dagger.internal.Factory<EventRelay>() {
+        new Factory<EventRelay>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
@@ -47,18 +54,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
             EventRelay provided = appComponent.eventRelay();
             // AppComponent methods here are not marked @Nullable, so a null result from them is
             // not allowed.
-            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
     this.contextProvider =
-        new dagger.internal.Factory<Context>() {
+        new Factory<Context>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public Context get() {
             Context provided = appComponent.context();
-            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
@@ -67,13 +74,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.serviceControllerProvider =
         ServiceController_Factory.create(activityProvider, eventBusProvider, contextProvider);
     this.gsonProvider =
-        new dagger.internal.Factory<Gson>() {
+        new Factory<Gson>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public Gson get() {
             Gson provided = appComponent.gson();
-            dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
           }
         };
@@ -108,13 +115,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder activityModule(ActivityModule activityModule) {
-      dagger.internal.Preconditions.checkNotNull(activityModule);
+      Preconditions.checkNotNull(activityModule);
       this.activityModule = activityModule;
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      dagger.internal.Preconditions.checkNotNull(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }

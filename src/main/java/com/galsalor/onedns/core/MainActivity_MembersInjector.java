@@ -2,22 +2,26 @@ package com.galsalor.onedns.core;
 
 import com.google.gson.Gson;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Writes MainActivity's serviceController and gson fields directly, so those fields must stay
  * package-visible.
  */
-public final class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
-  private final javax.inject.Provider<ServiceController> serviceControllerProvider;
-  private final javax.inject.Provider<Gson> gsonProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<ServiceController> serviceControllerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public MainActivity_MembersInjector(
-      javax.inject.Provider<ServiceController> serviceControllerProvider, javax.inject.Provider<Gson> gsonProvider) {
+      Provider<ServiceController> serviceControllerProvider, Provider<Gson> gsonProvider) {
     this.serviceControllerProvider = serviceControllerProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static dagger.MembersInjector<MainActivity> create(
-      javax.inject.Provider<ServiceController> serviceControllerProvider, javax.inject.Provider<Gson> gsonProvider) {
+  public static MembersInjector<MainActivity> create(
+      Provider<ServiceController> serviceControllerProvider, Provider<Gson> gsonProvider) {
     return new MainActivity_MembersInjector(serviceControllerProvider, gsonProvider);
   }
 

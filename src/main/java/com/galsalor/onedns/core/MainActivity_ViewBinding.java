@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.galsalor.onedns.R;
 
@@ -28,45 +30,45 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // The start button is both a bound field and a click target. Its clicks go to onClick(View),
     // which checks the id again.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onClick'");
-    target.startButton = butterknife.internal.Utils.castView(view, R.id.startButton, "field 'startButton'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onClick'");
+    target.startButton = Utils.castView(view, R.id.startButton, "field 'startButton'", CardView.class);
     startButtonView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.serviceStatusText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.serviceStatusText, "field 'serviceStatusText'", TextView.class);
-    target.activityMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.settings_icon, "method 'onClickSettings'");
+    target.serviceStatusText = Utils.findRequiredViewAsType(source, R.id.serviceStatusText, "field 'serviceStatusText'", TextView.class);
+    target.activityMain = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.settings_icon, "method 'onClickSettings'");
     settingsIconView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettings(p0);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.closeButton, "method 'onClickCloseSettings'");
+    view = Utils.findRequiredView(source, R.id.closeButton, "method 'onClickCloseSettings'");
     closeButtonView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickCloseSettings(p0);
       }
     });
     // The switch handlers read isChecked() themselves; this listener passes along only the view.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.autobootSwitch, "method 'onClickSwitchAutoBoot'");
+    view = Utils.findRequiredView(source, R.id.autobootSwitch, "method 'onClickSwitchAutoBoot'");
     autobootSwitchView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSwitchAutoBoot(p0);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.showNotiSwitch, "method 'onClickSwitchNoti'");
+    view = Utils.findRequiredView(source, R.id.showNotiSwitch, "method 'onClickSwitchNoti'");
     showNotiSwitchView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSwitchNoti(p0);

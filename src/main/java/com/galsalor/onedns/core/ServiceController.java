@@ -11,6 +11,9 @@ import com.galsalor.onedns.utils.model.Defaults;
 import com.galsalor.onedns.utils.model.Flags;
 import com.galsalor.onedns.utils.model.Tags;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Bridges the activity and DNSService over the EventRelay. Tags means started, Flags means
  * stopped, and ConfigHolder carries a new DnsServer. Other event types are ignored.
@@ -20,7 +23,7 @@ class ServiceController {
     private StatusListener listener;
     private EventRelay eventBus;
     private Context context;
-    private io.reactivex.disposables.Disposable subscription;
+    private Disposable subscription;
 
     public ServiceController(StatusListener listener, EventRelay eventBus, Context context) {
         this.listener = listener;
@@ -32,7 +35,7 @@ class ServiceController {
     }
 
     private void subscribeToEvents() {
-        subscription = eventBus.getStream().subscribe(new io.reactivex.functions.Consumer<Object>() {
+        subscription = eventBus.getStream().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) {
                 if (event instanceof Tags) {

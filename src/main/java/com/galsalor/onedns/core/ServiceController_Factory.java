@@ -4,16 +4,20 @@ import android.content.Context;
 
 import com.galsalor.onedns.utils.EventRelay;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a ServiceController from three providers.
  */
-public final class ServiceController_Factory implements dagger.internal.Factory<ServiceController> {
-  private final javax.inject.Provider<StatusListener> activityProvider;
-  private final javax.inject.Provider<EventRelay> eventBusProvider;
-  private final javax.inject.Provider<Context> contextProvider;
+public final class ServiceController_Factory implements Factory<ServiceController> {
+  private final Provider<StatusListener> activityProvider;
+  private final Provider<EventRelay> eventBusProvider;
+  private final Provider<Context> contextProvider;
 
   public ServiceController_Factory(
-      javax.inject.Provider<StatusListener> activityProvider, javax.inject.Provider<EventRelay> eventBusProvider, javax.inject.Provider<Context> contextProvider) {
+      Provider<StatusListener> activityProvider, Provider<EventRelay> eventBusProvider, Provider<Context> contextProvider) {
     this.activityProvider = activityProvider;
     this.eventBusProvider = eventBusProvider;
     this.contextProvider = contextProvider;
@@ -25,8 +29,8 @@ public final class ServiceController_Factory implements dagger.internal.Factory<
     return new ServiceController(activityProvider.get(), eventBusProvider.get(), contextProvider.get());
   }
 
-  public static dagger.internal.Factory<ServiceController> create(
-      javax.inject.Provider<StatusListener> activityProvider, javax.inject.Provider<EventRelay> eventBusProvider, javax.inject.Provider<Context> contextProvider) {
+  public static Factory<ServiceController> create(
+      Provider<StatusListener> activityProvider, Provider<EventRelay> eventBusProvider, Provider<Context> contextProvider) {
     return new ServiceController_Factory(activityProvider, eventBusProvider, contextProvider);
   }
 }

@@ -1,16 +1,19 @@
 package com.galsalor.onedns.utils;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * emit and getStream share the one subject made in the constructor.
  */
 public class EventRelay {
-    private io.reactivex.subjects.PublishSubject<Object> subject;
+    private PublishSubject<Object> subject;
 
     public EventRelay() {
-        subject = io.reactivex.subjects.PublishSubject.create();
+        subject = PublishSubject.create();
     }
 
-    public io.reactivex.Observable<Object> getStream() {
+    public Observable<Object> getStream() {
         return subject;
     }
 

@@ -7,18 +7,26 @@ import com.galsalor.onedns.core.DNSService_MembersInjector;
 import com.galsalor.onedns.utils.EventRelay;
 import com.google.gson.Gson;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Application-level graph. EventRelay and Gson are made once and shared; the Context is the one
  * given to the builder.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.inject.Provider<EventRelay> eventRelayProvider;
+  private Provider<EventRelay> eventRelayProvider;
 
-  private javax.inject.Provider<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.inject.Provider<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private dagger.MembersInjector<DNSService> dnsServiceMembersInjector;
+  private MembersInjector<DNSService> dnsServiceMembersInjector;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -30,17 +38,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final Builder builder) {
     this.eventRelayProvider =
-        dagger.internal.DoubleCheck.provider(
-            new dagger.internal.Factory<EventRelay>() {
+        DoubleCheck.provider(
+            new Factory<EventRelay>() {
               @Override
               public EventRelay get() {
                 return new EventRelay();
               }
             });
-    this.contextProvider = dagger.internal.InstanceFactory.create(builder.context);
+    this.contextProvider = InstanceFactory.create(builder.context);
     this.gsonProvider =
-        dagger.internal.DoubleCheck.provider(
-            new dagger.internal.Factory<Gson>() {
+        DoubleCheck.provider(
+            new Factory<Gson>() {
               @Override
               public Gson get() {
                 return new Gson();
@@ -83,7 +91,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder context(Context context) {
-      this.context = dagger.internal.Preconditions.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
   }
