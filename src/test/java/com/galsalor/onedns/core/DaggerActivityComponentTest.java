@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the activity graph needs both of its parts and fills MainActivity. */
+/** The activity graph needs both of its parts and fills MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DaggerActivityComponentTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 8, as a user taps the main screen; the test does the host's part. */
+/** The main screen, as a user taps it; the test does the host's part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.ShadowVpnBuilder.class)
 public class MainActivityTest {

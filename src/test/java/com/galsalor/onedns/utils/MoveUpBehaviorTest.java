@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 10: a view with MoveUpBehavior moves up above a shown Snackbar. */
+/** A view with MoveUpBehavior moves up above a shown Snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveUpBehaviorTest {
 
