@@ -465,10 +465,10 @@ public class MainActivity extends Activity implements StatusListener, DialogInte
 
     @OnClick(R.id.showNotiSwitch)
     public void onClickSwitchNoti(View view) {
-        Switch autoBoot = (Switch) findViewById(R.id.showNotiSwitch);
+        Switch showNotiSwitch = (Switch) findViewById(R.id.showNotiSwitch);
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean("showNoti", autoBoot.isChecked());
+        editor.putBoolean("showNoti", showNotiSwitch.isChecked());
         editor.commit();
     }
 

@@ -50,8 +50,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Random rand = new Random();
         // Gives an ID from 1000 to 9998, so each notification usually stays beside earlier ones
         // instead of replacing them; two can still collide by chance.
-        int m = rand.nextInt(8999) + 1000;
-        notificationManager.notify(m, mBuilder.build());
+        int notificationId = rand.nextInt(8999) + 1000;
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     @Override
