@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -94,7 +95,7 @@ public class StartApp {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
             System.out.println("notification " + posted.getId() + ": "
-                    + posted.getNotification().extras.getCharSequence("android.title"));
+                    + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
         }
     }
 
